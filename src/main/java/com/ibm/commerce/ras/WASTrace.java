@@ -269,7 +269,7 @@ public class WASTrace {
 	 * @return RASTraceLogger a logger for the passed in name, the constructed name would follow the
 	 * construction: LOGGER_PREFIX + name
 	 */
-	public static final RASTraceLogger getTraceLogger(String name) {
+	public static final synchronized RASTraceLogger getTraceLogger(String name) {
 
 		// A null or empty name is rejected before any lookup, so every public method of this class
 		// throws IllegalArgumentException for such a name.

@@ -9,10 +9,13 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.CyclicBarrier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import com.ibm.ras.RASTraceLogger;
 
 /**
  * Each test uses its own logger name, as WASTrace caches loggers for the whole run.
@@ -53,6 +56,34 @@ public class WASTraceTest {
 	public void getTraceLoggerCachesOneLoggerPerName() {
 		assertSame(WASTrace.getTraceLogger("cache"), WASTrace.getTraceLogger("cache"));
 		assertNotSame(WASTrace.getTraceLogger("cache"), WASTrace.getTraceLogger("cache2"));
+	}
+
+	@Test
+	public void threadsAskingForOneNewNameShareOneLogger() throws Exception {
+		for(int round = 0; round < 200; round++) {
+			final String name = "shared" + round;
+			final CyclicBarrier start = new CyclicBarrier(8);
+			final RASTraceLogger[] got = new RASTraceLogger[8];
+			Thread[] threads = new Thread[8];
+			for(int i = 0; i < threads.length; i++) {
+				final int slot = i;
+				threads[i] = new Thread() {
+					public void run() {
+						try {
+							start.await();
+						} catch(Exception e) {
+							return;
+						}
+						got[slot] = WASTrace.getTraceLogger(name);
+					}
+				};
+				threads[i].start();
+			}
+			for(int i = 0; i < threads.length; i++) {
+				threads[i].join();
+				assertSame(name, got[0], got[i]);
+			}
+		}
 	}
 
 	@Test
